@@ -1,0 +1,48 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts BlitzMIDlet once in headless MicroEmulator, as the README's start does in a window, and
+ * hands on the canvas that it leaves current.
+ */
+public final class StartedGame {
+
+    public static PuzzleCanvas canvas;
+
+    public static synchronized PuzzleCanvas canvas() {
+        if (canvas == null) {
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "BlitzMIDlet"});
+            // setCurrent takes effect on the emulator's event thread
+            for (int i = 0; i < 50 && display().getCurrent() == null; i++) {
+                sleep(100);
+            }
+            canvas = (PuzzleCanvas) display().getCurrent();
+        }
+        return canvas;
+    }
+
+    public static Display display() {
+        return Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+    }
+
+    //Paints the canvas off screen and returns its pixels
+    public static int[] paint() {
+        Image image = Image.createImage(canvas.canvasWidth, canvas.canvasHeight);
+        Graphics g = image.getGraphics();
+        canvas.paint(g);
+        int[] rgb = new int[canvas.canvasWidth * canvas.canvasHeight];
+        image.getRGB(rgb, 0, canvas.canvasWidth, 0, 0, canvas.canvasWidth, canvas.canvasHeight);
+        return rgb;
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+        }
+    }
+}
