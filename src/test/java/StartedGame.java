@@ -1,6 +1,9 @@
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -37,6 +40,13 @@ public final class StartedGame {
         int[] rgb = new int[canvas.canvasWidth * canvas.canvasHeight];
         image.getRGB(rgb, 0, canvas.canvasWidth, 0, 0, canvas.canvasWidth, canvas.canvasHeight);
         return rgb;
+    }
+
+    //The MIDlet's one music player, null when there is none
+    public static Player musicPlayer() throws Exception {
+        Field field = BlitzMIDlet.class.getDeclaredField("musicPlayer");
+        field.setAccessible(true);
+        return (Player) field.get(null);
     }
 
     public static void sleep(long millis) {

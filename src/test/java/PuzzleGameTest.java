@@ -1,0 +1,139 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The puzzle through the canvas's keys: UP -1, DOWN -2, LEFT -3, RIGHT -4, FIRE -5, MENU -6,
+ * RESET -7, key 1 is 49.
+ */
+public class PuzzleGameTest {
+
+    PuzzleCanvas canvas;
+    PuzzleGame game;
+
+    @Before
+    public void playAndReset() {
+        canvas = StartedGame.canvas();
+        game = canvas.game;
+        canvas.gameState = 0;
+        canvas.menuIndex = 0;
+        canvas.keyPressed(-5);
+        canvas.keyPressed(-7);
+    }
+
+    @Test
+    public void resetShufflesAPermutationAndRestartsTheClock() {
+        game.elapseTime = 100;
+        game.minute = 1;
+        game.second = 40;
+        canvas.keyPressed(-7);
+        int[] sorted = game.puzzleMatrix.clone();
+        Arrays.sort(sorted);
+        for (int i = 0; i < 16; i++) {
+            assertEquals(i, sorted[i]);
+        }
+        assertEquals(15, game.puzzleMatrix[game.k]);
+        assertEquals(0, game.elapseTime);
+        assertEquals(0, game.minute);
+        assertEquals(0, game.second);
+    }
+
+    @Test
+    public void theClockCountsSecondsIntoMinutesWithOneTimer() {
+        canvas.keyPressed(-7);
+        game.second = 59;
+        StartedGame.sleep(1500);
+        assertEquals(1, game.elapseTime);
+        assertEquals(1, game.minute);
+        assertEquals(0, game.second);
+    }
+
+    @Test
+    public void arrowsSlideTheBlankAndStopAtEachEdge() {
+        for (int i = 0; i < 16; i++) {
+            game.puzzleMatrix[i] = i;
+        }
+        game.k = 15;
+        canvas.keyPressed(-1);
+        canvas.keyPressed(-3);
+        assertEquals(15, game.k);
+        canvas.keyPressed(-4);
+        assertEquals(14, game.k);
+        assertEquals(14, game.puzzleMatrix[15]);
+        assertEquals(15, game.puzzleMatrix[14]);
+        for (int i = 0; i < 4; i++) {
+            canvas.keyPressed(-2);
+        }
+        assertEquals(2, game.k);
+        assertEquals(2, game.puzzleMatrix[6]);
+        for (int i = 0; i < 3; i++) {
+            canvas.keyPressed(-4);
+        }
+        assertEquals(0, game.k);
+        assertFalse(game.finished);
+    }
+
+    @Test
+    public void theLastSlideHomeWinsAndScoresTheSecondsLeft() {
+        game.tickTimer.cancel();
+        for (int i = 0; i < 16; i++) {
+            game.puzzleMatrix[i] = i;
+        }
+        game.puzzleMatrix[14] = 15;
+        game.puzzleMatrix[15] = 14;
+        game.k = 14;
+        game.elapseTime = 300;
+        canvas.keyPressed(-3);
+        assertTrue(game.finished);
+        StartedGame.paint();
+        assertEquals(6000, game.remainingTime);
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-6);
+        assertEquals(5, canvas.gameState);
+        canvas.keyPressed(-5);
+        assertFalse(game.finished);
+        assertEquals(0, game.elapseTime);
+        assertEquals(15, game.puzzleMatrix[game.k]);
+    }
+
+    @Test
+    public void timeOutRefusesTheSoftKeysAndFireStartsANewGame() {
+        game.tickTimer.cancel();
+        game.elapseTime = game.timeAllowed;
+        StartedGame.paint();
+        assertTrue(game.timedOut);
+        assertEquals(0, game.remainingTime);
+        int[] board = game.puzzleMatrix.clone();
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-6);
+        assertArrayEquals(board, game.puzzleMatrix);
+        assertEquals(5, canvas.gameState);
+        canvas.keyPressed(-5);
+        assertFalse(game.timedOut);
+        assertEquals(0, game.elapseTime);
+        assertEquals(15, game.puzzleMatrix[game.k]);
+    }
+
+    @Test
+    public void previewHoldsTheClockAndTheSoftKeysUntilFire() {
+        canvas.keyPressed(49);
+        assertTrue(game.previewOpen);
+        int[] board = game.puzzleMatrix.clone();
+        canvas.keyPressed(-7);
+        canvas.keyPressed(-6);
+        assertArrayEquals(board, game.puzzleMatrix);
+        assertEquals(5, canvas.gameState);
+        StartedGame.sleep(1500);
+        assertEquals(0, game.elapseTime);
+        canvas.keyPressed(-5);
+        assertFalse(game.previewOpen);
+        StartedGame.sleep(1000);
+        assertEquals(1, game.elapseTime);
+    }
+}
