@@ -17,9 +17,9 @@ public class ExitTest {
         assertTrue(midlet instanceof BlitzMIDlet);
         BlitzMIDlet.startMusic();
         for (int i = 0; i < 3; i++) {
-            canvas.keyPressed(-2);
+            StartedGame.press(-2);
         }
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertNull(StartedGame.musicPlayer());
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }

@@ -28,46 +28,46 @@ public class PuzzleCanvasTest {
 
     @Test
     public void menuMovesTheSelectionAndOpensEachItem() {
-        canvas.keyPressed(-1);
+        StartedGame.press(-1);
         assertEquals(0, canvas.menuIndex);
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-5);
+        StartedGame.press(-2);
+        StartedGame.press(-5);
         assertEquals(1, canvas.gameState);
-        canvas.keyPressed(-7);
+        StartedGame.press(-7);
         assertEquals(0, canvas.gameState);
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-5);
+        StartedGame.press(-2);
+        StartedGame.press(-5);
         assertEquals(2, canvas.gameState);
-        canvas.keyPressed(-7);
+        StartedGame.press(-7);
         for (int i = 0; i < 3; i++) {
-            canvas.keyPressed(-2);
+            StartedGame.press(-2);
         }
         assertEquals(3, canvas.menuIndex);
         for (int i = 0; i < 3; i++) {
-            canvas.keyPressed(-1);
+            StartedGame.press(-1);
         }
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertEquals(5, canvas.gameState);
     }
 
     @Test
     public void menuLeavesThePuzzleAndPlayGoesBackToTheSameBoard() {
-        canvas.keyPressed(-5);
-        canvas.keyPressed(-7);
+        StartedGame.press(-5);
+        StartedGame.press(-7);
         int[] board = canvas.game.puzzleMatrix.clone();
-        canvas.keyPressed(-6);
+        StartedGame.press(-6);
         assertEquals(0, canvas.gameState);
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-1);
-        canvas.keyPressed(-5);
+        StartedGame.press(-2);
+        StartedGame.press(-1);
+        StartedGame.press(-5);
         assertEquals(5, canvas.gameState);
         assertArrayEquals(board, canvas.game.puzzleMatrix);
     }
 
     @Test
     public void helpWrapsScrollsToItsEndAndBackAndOkReturns() {
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-5);
+        StartedGame.press(-2);
+        StartedGame.press(-5);
         String text = "";
         int rows = 0;
         for (String line : canvas.helpScreen.lines) {
@@ -80,30 +80,30 @@ public class PuzzleCanvasTest {
         assertEquals(canvas.helpText + " ", text);
         assertTrue(rows > 11);
         int[] top = StartedGame.paint();
-        canvas.keyPressed(-2);
+        StartedGame.press(-2);
         assertFalse(Arrays.equals(top, StartedGame.paint()));
         for (int i = 0; i < rows; i++) {
-            canvas.keyPressed(-2);
+            StartedGame.press(-2);
         }
         int[] end = StartedGame.paint();
-        canvas.keyPressed(-2);
+        StartedGame.press(-2);
         assertArrayEquals(end, StartedGame.paint());
         for (int i = 0; i < rows; i++) {
-            canvas.keyPressed(-1);
+            StartedGame.press(-1);
         }
         assertArrayEquals(top, StartedGame.paint());
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-7);
+        StartedGame.press(-2);
+        StartedGame.press(-7);
         assertEquals(0, canvas.gameState);
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertArrayEquals(top, StartedGame.paint());
     }
 
     @Test
     public void aboutOpensWithItsOwnText() {
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-2);
-        canvas.keyPressed(-5);
+        StartedGame.press(-2);
+        StartedGame.press(-2);
+        StartedGame.press(-5);
         assertEquals(2, canvas.gameState);
         String text = "";
         for (String line : canvas.helpScreen.lines) {
@@ -116,8 +116,8 @@ public class PuzzleCanvasTest {
 
     @Test
     public void coveredTheClockHoldsAndTheMusicStopsUntilTheGameIsBack() throws Exception {
-        canvas.keyPressed(-5);
-        canvas.keyPressed(-7);
+        StartedGame.press(-5);
+        StartedGame.press(-7);
         StartedGame.display().setCurrent(new Form("Call"));
         StartedGame.sleep(1500);
         assertTrue(canvas.paused);
@@ -132,7 +132,7 @@ public class PuzzleCanvasTest {
 
     @Test
     public void aSecondAfterAResumeThePuzzleRestartsItOnce() {
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         StartedGame.display().setCurrent(new Form("Call"));
         StartedGame.sleep(300);
         StartedGame.display().setCurrent(canvas);

@@ -23,8 +23,8 @@ public class PuzzleGameTest {
         game = canvas.game;
         canvas.gameState = 0;
         canvas.menuIndex = 0;
-        canvas.keyPressed(-5);
-        canvas.keyPressed(-7);
+        StartedGame.press(-5);
+        StartedGame.press(-7);
     }
 
     @Test
@@ -32,7 +32,7 @@ public class PuzzleGameTest {
         game.elapseTime = 100;
         game.minute = 1;
         game.second = 40;
-        canvas.keyPressed(-7);
+        StartedGame.press(-7);
         int[] sorted = game.puzzleMatrix.clone();
         Arrays.sort(sorted);
         for (int i = 0; i < 16; i++) {
@@ -46,7 +46,7 @@ public class PuzzleGameTest {
 
     @Test
     public void theClockCountsSecondsIntoMinutesWithOneTimer() {
-        canvas.keyPressed(-7);
+        StartedGame.press(-7);
         game.second = 59;
         StartedGame.sleep(1500);
         assertEquals(1, game.elapseTime);
@@ -60,20 +60,20 @@ public class PuzzleGameTest {
             game.puzzleMatrix[i] = i;
         }
         game.k = 15;
-        canvas.keyPressed(-1);
-        canvas.keyPressed(-3);
+        StartedGame.press(-1);
+        StartedGame.press(-3);
         assertEquals(15, game.k);
-        canvas.keyPressed(-4);
+        StartedGame.press(-4);
         assertEquals(14, game.k);
         assertEquals(14, game.puzzleMatrix[15]);
         assertEquals(15, game.puzzleMatrix[14]);
         for (int i = 0; i < 4; i++) {
-            canvas.keyPressed(-2);
+            StartedGame.press(-2);
         }
         assertEquals(2, game.k);
         assertEquals(2, game.puzzleMatrix[6]);
         for (int i = 0; i < 3; i++) {
-            canvas.keyPressed(-4);
+            StartedGame.press(-4);
         }
         assertEquals(0, game.k);
         assertFalse(game.finished);
@@ -89,14 +89,14 @@ public class PuzzleGameTest {
         game.puzzleMatrix[15] = 14;
         game.k = 14;
         game.elapseTime = 300;
-        canvas.keyPressed(-3);
+        StartedGame.press(-3);
         assertTrue(game.finished);
         StartedGame.paint();
         assertEquals(6000, game.remainingTime);
-        canvas.keyPressed(-7);
-        canvas.keyPressed(-6);
+        StartedGame.press(-7);
+        StartedGame.press(-6);
         assertEquals(5, canvas.gameState);
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertFalse(game.finished);
         assertEquals(0, game.elapseTime);
         assertEquals(15, game.puzzleMatrix[game.k]);
@@ -110,11 +110,11 @@ public class PuzzleGameTest {
         assertTrue(game.timedOut);
         assertEquals(0, game.remainingTime);
         int[] board = game.puzzleMatrix.clone();
-        canvas.keyPressed(-7);
-        canvas.keyPressed(-6);
+        StartedGame.press(-7);
+        StartedGame.press(-6);
         assertArrayEquals(board, game.puzzleMatrix);
         assertEquals(5, canvas.gameState);
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertFalse(game.timedOut);
         assertEquals(0, game.elapseTime);
         assertEquals(15, game.puzzleMatrix[game.k]);
@@ -122,16 +122,16 @@ public class PuzzleGameTest {
 
     @Test
     public void previewHoldsTheClockAndTheSoftKeysUntilFire() {
-        canvas.keyPressed(49);
+        StartedGame.press(49);
         assertTrue(game.previewOpen);
         int[] board = game.puzzleMatrix.clone();
-        canvas.keyPressed(-7);
-        canvas.keyPressed(-6);
+        StartedGame.press(-7);
+        StartedGame.press(-6);
         assertArrayEquals(board, game.puzzleMatrix);
         assertEquals(5, canvas.gameState);
         StartedGame.sleep(1500);
         assertEquals(0, game.elapseTime);
-        canvas.keyPressed(-5);
+        StartedGame.press(-5);
         assertFalse(game.previewOpen);
         StartedGame.sleep(1000);
         assertEquals(1, game.elapseTime);

@@ -1,4 +1,6 @@
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -30,6 +32,18 @@ public final class StartedGame {
 
     public static Display display() {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+    }
+
+    //Presses a key as the phone does, on the emulator's event thread, and waits until it is handled
+    public static void press(int keyCode) {
+        Display display = display();
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        CountDownLatch handled = new CountDownLatch(1);
+        display.callSerially(handled::countDown);
+        try {
+            handled.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
     }
 
     //Paints the canvas off screen and returns its pixels
