@@ -44,7 +44,7 @@ public final class BitmapFont {
         // Capitals start at strip x 0: offset (ch - 65) * 7, so 'C' is at 14 and 'Z' at 175.
         if (ch >= 'A' && ch <= 'Z') {            //To draw capital alphabets
             if (ch == 'Q') {
-                glyphHeight++;
+                glyphHeight = 9 + 1;
             } else {
                 glyphHeight = 9;
             }

@@ -65,6 +65,8 @@ public class BlitzMIDlet extends MIDlet implements PlayerListener{
 			if ((musicPlayer != null) && (musicPlayer.getState() == Player.STARTED)) {
 				return;
 			}
+			// One that has stopped is released before the new one is made.
+			stopMusic();
 			
 			InputStream is = instance.getClass().getResourceAsStream("/back.MID");
 			musicPlayer = Manager.createPlayer(is,  "audio/midi");

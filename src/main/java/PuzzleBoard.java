@@ -119,7 +119,7 @@ public final class PuzzleBoard implements CommandListener {
 		}
 		// Start Background music
         try {
-            this.music = Manager.createPlayer("/desh.mid");
+            this.music = Manager.createPlayer(getClass().getResourceAsStream("/desh.mid"), "audio/midi");
             this.music.setLoopCount(100);
             this.music.start();
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public final class PuzzleBoard implements CommandListener {
 	/**
 	 * Fifty random draws fill cells in order with values not yet used. Any cells still empty then
 	 * take the leftover values in ascending order, so the result is always a permutation of 0 to
-	 * 15.
+	 * 15. If that order cannot be solved by sliding, two tiles other than the blank swap places.
 	 */
 	private void shuffle() throws Exception {
 		Random rand = new Random();
@@ -383,6 +383,22 @@ public final class PuzzleBoard implements CommandListener {
 					}
 				}
 			}
+		}
+		// Only half of all orders can be solved: those where the pairs in the wrong order and the
+		// blank's row and column add up to an even number, as they do when solved.
+		int wrongPairs = 0;
+		for (int i = 0; i < 16; i++) {
+			for (int j = i + 1; j < 16; j++)
+				if (tiles[i] > tiles[j])
+					wrongPairs++;
+			if (tiles[i] == 15)
+				wrongPairs += i / 4 + i % 4;
+		}
+		if (wrongPairs % 2 != 0) {
+			int i = (tiles[0] == 15 || tiles[1] == 15) ? 2 : 0;
+			int tile = tiles[i];
+			tiles[i] = tiles[i + 1];
+			tiles[i + 1] = tile;
 		}
 		elapsedSeconds = 0;
 		minutes = 0;

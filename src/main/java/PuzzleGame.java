@@ -400,7 +400,8 @@ public final class PuzzleGame implements CommandListener {
     /**
      * Builds a random permutation. Up to 50 draws fill cells in draw order with numbers not yet
      * used, and any cells left over take the unused numbers in ascending order, so each of 0 to 15
-     * appears exactly once. The clock is then reset and restarted.
+     * appears exactly once. If that order cannot be solved by sliding, two tiles other than the
+     * blank swap places. The clock is then reset and restarted.
      */
     private void shuffle() throws Exception {
 
@@ -443,6 +444,26 @@ public final class PuzzleGame implements CommandListener {
                     }
                 }
             }
+        }
+
+        //Only half of all orders can be solved: those where the pairs in the wrong order and the
+        //blank's row and column add up to an even number, as they do when solved
+        int wrongPairs = 0;
+        for (int x = 0; x < 16; x++) {
+            for (int y = x + 1; y < 16; y++) {
+                if (puzzleMatrix[x] > puzzleMatrix[y]) {
+                    wrongPairs++;
+                }
+            }
+            if (puzzleMatrix[x] == 15) {
+                wrongPairs = wrongPairs + x / 4 + x % 4;
+            }
+        }
+        if (wrongPairs % 2 != 0) {
+            int x = (puzzleMatrix[0] == 15 || puzzleMatrix[1] == 15) ? 2 : 0;
+            int tile = puzzleMatrix[x];
+            puzzleMatrix[x] = puzzleMatrix[x + 1];
+            puzzleMatrix[x + 1] = tile;
         }
 
         elapseTime = 0;

@@ -28,7 +28,7 @@ public class PuzzleGameTest {
     }
 
     @Test
-    public void resetShufflesAPermutationAndRestartsTheClock() {
+    public void resetShufflesASolvablePermutationAndRestartsTheClock() {
         game.elapseTime = 100;
         game.minute = 1;
         game.second = 40;
@@ -42,6 +42,22 @@ public class PuzzleGameTest {
         assertEquals(0, game.elapseTime);
         assertEquals(0, game.minute);
         assertEquals(0, game.second);
+        // A board can be solved when the swaps that sort it and the blank's distance from cell 15
+        // are both even or both odd
+        for (int round = 0; round < 40; round++) {
+            StartedGame.press(-7);
+            int[] board = game.puzzleMatrix.clone();
+            int swaps = 0;
+            for (int i = 0; i < 16; i++) {
+                while (board[i] != i) {
+                    int tile = board[i];
+                    board[i] = board[tile];
+                    board[tile] = tile;
+                    swaps++;
+                }
+            }
+            assertEquals(swaps % 2, (6 - game.k / 4 - game.k % 4) % 2);
+        }
     }
 
     @Test
