@@ -15,13 +15,14 @@ import javax.microedition.media.Player;
 
 /**
  * A 4x4 sliding puzzle. puzzleMatrix[i] holds the tile number in cell i (row i / 4, column i % 4),
- * tile 15 is the blank, and k is its cell. Solved means every cell holds its own index.
+ * tile 15 is the blank, and blankIndex is its cell. Solved means every cell holds its own
+ * index.
  */
 public final class PuzzleGame implements CommandListener {
 
     public PuzzleCanvas canvas;                      //Canvas reference
 
-    public Image solvedImage = null;
+    public Image timeUpImage = null;
     public Image gameOverImage = null;
     public Image previewImage = null;
 
@@ -39,7 +40,7 @@ public final class PuzzleGame implements CommandListener {
     public boolean toggleInputOnPause; // Input is disabled when some other screen is active
     public boolean timedOut;           //Stores whether time is up or not
     public boolean previewOpen;
-    public long remainingTime;
+    public long score;
 
     //Timer params
     public Timer tickTimer;
@@ -51,9 +52,9 @@ public final class PuzzleGame implements CommandListener {
     public int timeAllowed = 900;    //Stores allowed time for aparticular level
     public boolean finished;
     public int[] puzzleMatrix;
-    public boolean paused;
+    public boolean needsWinCheck;
 
-    public int k;                     //Remembers the position of space tile
+    public int blankIndex;              //Remembers the position of space tile
 
     public Player music;
     public Image[] puzzleImages;
@@ -66,10 +67,10 @@ public final class PuzzleGame implements CommandListener {
 
         this.canvas = canvas;
    
-        paused = false;
+        needsWinCheck = false;
         // Matches the identity layout built at the end of the constructor, where tile 15 sits in
         // cell 15.
-        k = 15;   //By default the space tile is located at the bottom of the puzzle
+        blankIndex = 15;   //By default the space tile is located at the bottom of the puzzle
         minute = 0;
         second = 0;
 
@@ -104,7 +105,7 @@ public final class PuzzleGame implements CommandListener {
             
             gameOverImage = Image.createImage("/gameover.png");
 
-            solvedImage = Image.createImage("/images1.png");
+            timeUpImage = Image.createImage("/images1.png");
             
             
             puzzleImages = new Image[16];
@@ -175,9 +176,9 @@ public final class PuzzleGame implements CommandListener {
         // image.
         if (elapseTime >= timeAllowed) {
             timedOut = true;
-            g.drawImage(solvedImage, canvas.centerX, canvas.centerY, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(timeUpImage, canvas.centerX, canvas.centerY, Graphics.HCENTER | Graphics.VCENTER);
             canvas.repaint();
-            remainingTime = 0;
+            score = 0;
             if (tickTimer != null) {
                 tickTimer.cancel();
             }
@@ -188,16 +189,16 @@ public final class PuzzleGame implements CommandListener {
 
             g.setColor(0, 0, 0);
             long currentT = System.currentTimeMillis();
-            remainingTime = 0;
+            score = 0;
             
             // Ten points per unused second: 300 s used of 900 scores 6000.
-            remainingTime = (timeAllowed - elapseTime) * 10;
+            score = (timeAllowed - elapseTime) * 10;
             if (tickTimer != null) {
                 tickTimer.cancel();
             }
 
             g.drawImage(gameOverImage, canvas.centerX, canvas.centerY, Graphics.HCENTER | Graphics.VCENTER);
-            g.drawString("" + remainingTime, screenWidth / 2 - 40, (screenHeight / 2) - 65, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString("" + score, screenWidth / 2 - 40, (screenHeight / 2) - 65, Graphics.BOTTOM | Graphics.HCENTER);
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
             return;
@@ -260,7 +261,7 @@ public final class PuzzleGame implements CommandListener {
 
                 elapseTime = 0;
                 shuffle();   //Logic to mix the tiles
-                k = findSpacePos(); //Logic to store the space position
+                blankIndex = findSpacePos(); //Logic to store the space position
                 finished = false;
                 canvas.repaint();
 
@@ -272,7 +273,7 @@ public final class PuzzleGame implements CommandListener {
             try {
 
                 shuffle();   //Logic to mix the tiles
-                k = findSpacePos(); //Logic to store the space position
+                blankIndex = findSpacePos(); //Logic to store the space position
                 elapseTime = 0;
                 timedOut = false;
                 canvas.repaint();
@@ -281,8 +282,8 @@ public final class PuzzleGame implements CommandListener {
             }
         }
 
-        // -7 reshuffles and sets paused. checkWin runs only while paused is true, so moves count
-        // toward a win only after the first such reshuffle.
+        // -7 reshuffles and sets needsWinCheck. checkWin runs only while needsWinCheck is true, so
+        // moves count toward a win only after the first such reshuffle.
         if (kc == -7) {
             if (toggleInputOnPause) {
                 return;
@@ -299,8 +300,8 @@ public final class PuzzleGame implements CommandListener {
             try {
 
                 shuffle();   //Logic to mix the tiles
-                k = findSpacePos(); //Logic to store the space position
-                paused = true;
+                blankIndex = findSpacePos(); //Logic to store the space position
+                needsWinCheck = true;
                 canvas.repaint();
 
             } catch (Exception e) {
@@ -331,15 +332,15 @@ public final class PuzzleGame implements CommandListener {
         // cells are refused so the blank never wraps to the previous row.
         if (kc == 5) {
 
-            if (k == 0 || k == 4 || k == 8 || k == 12) //Extreme border case chk
+            if (blankIndex == 0 || blankIndex == 4 || blankIndex == 8 || blankIndex == 12) //Extreme border case chk
             {
                 return;
             }
 
-            int temp = puzzleMatrix[k - 1];
-            puzzleMatrix[k - 1] = puzzleMatrix[k];
-            puzzleMatrix[k] = temp;
-            k = k - 1;
+            int temp = puzzleMatrix[blankIndex - 1];
+            puzzleMatrix[blankIndex - 1] = puzzleMatrix[blankIndex];
+            puzzleMatrix[blankIndex] = temp;
+            blankIndex = blankIndex - 1;
             canvas.repaint(); //puzzle board is drawn
 
 
@@ -347,37 +348,37 @@ public final class PuzzleGame implements CommandListener {
 
         // LEFT moves the blank one cell right. Right-column cells are refused.
         if (kc == 2) {
-            if (k == 3 || k == 7 || k == 11 || k == 15) {
+            if (blankIndex == 3 || blankIndex == 7 || blankIndex == 11 || blankIndex == 15) {
                 return;
             }
-            int temp = puzzleMatrix[k + 1];
-            puzzleMatrix[k + 1] = puzzleMatrix[k];
-            puzzleMatrix[k] = temp;
-            k = k + 1;
+            int temp = puzzleMatrix[blankIndex + 1];
+            puzzleMatrix[blankIndex + 1] = puzzleMatrix[blankIndex];
+            puzzleMatrix[blankIndex] = temp;
+            blankIndex = blankIndex + 1;
             canvas.repaint();
         }
 
         // UP moves the blank one row down, so the tile below slides up. Bottom-row cells are
-        // refused to keep k within 0 to 15.
+        // refused to keep blankIndex within 0 to 15.
         if (kc == 1) {
-            if (k == 12 || k == 13 || k == 14 || k == 15) {
+            if (blankIndex == 12 || blankIndex == 13 || blankIndex == 14 || blankIndex == 15) {
                 return;
             }
-            int temp = puzzleMatrix[k + 4];
-            puzzleMatrix[k + 4] = puzzleMatrix[k];
-            puzzleMatrix[k] = temp;
-            k = k + 4;
+            int temp = puzzleMatrix[blankIndex + 4];
+            puzzleMatrix[blankIndex + 4] = puzzleMatrix[blankIndex];
+            puzzleMatrix[blankIndex] = temp;
+            blankIndex = blankIndex + 4;
             canvas.repaint();
         }
         // DOWN moves the blank one row up. Top-row cells are refused.
         if (kc == 6) {
-            if (k == 0 || k == 1 || k == 2 || k == 3) {
+            if (blankIndex == 0 || blankIndex == 1 || blankIndex == 2 || blankIndex == 3) {
                 return;
             }
-            int temp = puzzleMatrix[k - 4];
-            puzzleMatrix[k - 4] = puzzleMatrix[k];
-            puzzleMatrix[k] = temp;
-            k = k - 4;
+            int temp = puzzleMatrix[blankIndex - 4];
+            puzzleMatrix[blankIndex - 4] = puzzleMatrix[blankIndex];
+            puzzleMatrix[blankIndex] = temp;
+            blankIndex = blankIndex - 4;
             canvas.repaint();
         }
 
@@ -391,7 +392,7 @@ public final class PuzzleGame implements CommandListener {
         }
 
 
-        if (paused) {
+        if (needsWinCheck) {
             checkWin();
 
         }
@@ -406,13 +407,13 @@ public final class PuzzleGame implements CommandListener {
     private void shuffle() throws Exception {
 
         Random rand = new Random();
-        boolean[] u = new boolean[16];
+        boolean[] used = new boolean[16];
 
         //Initialisation stage
 
         for (int i = 0; i < 16; i++) {
             puzzleMatrix[i] = -1;
-            u[i] = false;
+            used[i] = false;
         }
 
         //Shuffle logic
@@ -423,12 +424,12 @@ public final class PuzzleGame implements CommandListener {
             // between 0 and 15.
             int randomNum = Math.abs(rand.nextInt() % 16); //Random number between 0 and 15
 
-            if (u[randomNum] == false) {
+            if (used[randomNum] == false) {
 
                 //Recording the number at the next free position of the matrix
                 puzzleMatrix[pos] = randomNum;
                 pos++;
-                u[randomNum] = true;
+                used[randomNum] = true;
             }
         } //end of shuffling
 
@@ -437,9 +438,9 @@ public final class PuzzleGame implements CommandListener {
             if (puzzleMatrix[x] == -1) {
 
                 for (int y = 0; y < 16; y++) {
-                    if (u[y] == false) {
+                    if (used[y] == false) {
                         puzzleMatrix[x] = y;
-                        u[y] = true;
+                        used[y] = true;
                         break;
                     }
                 }

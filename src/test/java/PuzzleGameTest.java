@@ -38,7 +38,7 @@ public class PuzzleGameTest {
         for (int i = 0; i < 16; i++) {
             assertEquals(i, sorted[i]);
         }
-        assertEquals(15, game.puzzleMatrix[game.k]);
+        assertEquals(15, game.puzzleMatrix[game.blankIndex]);
         assertEquals(0, game.elapseTime);
         assertEquals(0, game.minute);
         assertEquals(0, game.second);
@@ -56,7 +56,7 @@ public class PuzzleGameTest {
                     swaps++;
                 }
             }
-            assertEquals(swaps % 2, (6 - game.k / 4 - game.k % 4) % 2);
+            assertEquals(swaps % 2, (6 - game.blankIndex / 4 - game.blankIndex % 4) % 2);
         }
     }
 
@@ -75,23 +75,23 @@ public class PuzzleGameTest {
         for (int i = 0; i < 16; i++) {
             game.puzzleMatrix[i] = i;
         }
-        game.k = 15;
+        game.blankIndex = 15;
         StartedGame.press(-1);
         StartedGame.press(-3);
-        assertEquals(15, game.k);
+        assertEquals(15, game.blankIndex);
         StartedGame.press(-4);
-        assertEquals(14, game.k);
+        assertEquals(14, game.blankIndex);
         assertEquals(14, game.puzzleMatrix[15]);
         assertEquals(15, game.puzzleMatrix[14]);
         for (int i = 0; i < 4; i++) {
             StartedGame.press(-2);
         }
-        assertEquals(2, game.k);
+        assertEquals(2, game.blankIndex);
         assertEquals(2, game.puzzleMatrix[6]);
         for (int i = 0; i < 3; i++) {
             StartedGame.press(-4);
         }
-        assertEquals(0, game.k);
+        assertEquals(0, game.blankIndex);
         assertFalse(game.finished);
     }
 
@@ -103,19 +103,19 @@ public class PuzzleGameTest {
         }
         game.puzzleMatrix[14] = 15;
         game.puzzleMatrix[15] = 14;
-        game.k = 14;
+        game.blankIndex = 14;
         game.elapseTime = 300;
         StartedGame.press(-3);
         assertTrue(game.finished);
         StartedGame.paint();
-        assertEquals(6000, game.remainingTime);
+        assertEquals(6000, game.score);
         StartedGame.press(-7);
         StartedGame.press(-6);
         assertEquals(5, canvas.gameState);
         StartedGame.press(-5);
         assertFalse(game.finished);
         assertEquals(0, game.elapseTime);
-        assertEquals(15, game.puzzleMatrix[game.k]);
+        assertEquals(15, game.puzzleMatrix[game.blankIndex]);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class PuzzleGameTest {
         game.elapseTime = game.timeAllowed;
         StartedGame.paint();
         assertTrue(game.timedOut);
-        assertEquals(0, game.remainingTime);
+        assertEquals(0, game.score);
         int[] board = game.puzzleMatrix.clone();
         StartedGame.press(-7);
         StartedGame.press(-6);
@@ -133,7 +133,7 @@ public class PuzzleGameTest {
         StartedGame.press(-5);
         assertFalse(game.timedOut);
         assertEquals(0, game.elapseTime);
-        assertEquals(15, game.puzzleMatrix[game.k]);
+        assertEquals(15, game.puzzleMatrix[game.blankIndex]);
     }
 
     @Test
