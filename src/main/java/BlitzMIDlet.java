@@ -117,8 +117,6 @@ public class BlitzMIDlet extends MIDlet implements PlayerListener{
 		try {
 			rs = RecordStore.openRecordStore("sndOpt", false);
 			RecordEnumeration re = rs.enumerateRecords(null, null, false);
-			int num = rs.getNumRecords();
-			int size = rs.getSize();
 			while (re.hasNextElement()) {
 				byte[] raw = rs.getRecord(re.nextRecordId());
 				DataInputStream istream = new DataInputStream(new ByteArrayInputStream(raw));

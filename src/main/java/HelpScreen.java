@@ -71,8 +71,6 @@ public final class HelpScreen {
         lastSpacePos = -1;
         lineIndex = -1;
 
-        nextString = str;              //stores the unprocessed string
-        textLength = nextString.length();
         nextString = "";               //String to hold the line
         lineIndex++;
         lines[lineIndex] = "";
@@ -138,7 +136,6 @@ public final class HelpScreen {
     //Paints the string to the screen using glyphs from the BiTmapFont class.
     public final void paint(Graphics g, String title) {
      
-        int drawMargin = 0;
         g.drawImage(bg,canvas.centerX,canvas.centerY, Graphics.HCENTER|Graphics.VCENTER);
    
         // The first row sits at y 70, and later rows are 11 px apart to match visibleLines.

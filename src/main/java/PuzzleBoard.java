@@ -85,10 +85,6 @@ public final class PuzzleBoard implements CommandListener {
 		minutes = 0;
 		seconds = 0;
 		int i;
-		c.getKeyCode(Canvas.UP);
-		c.getKeyCode(Canvas.DOWN);
-		c.getKeyCode(Canvas.RIGHT);
-		c.getKeyCode(Canvas.LEFT);
 		this.screenWidth = c.getWidth();
 		this.screenHeight = c.getHeight();
 		this.boardWidth = this.screenWidth;
@@ -156,7 +152,6 @@ public final class PuzzleBoard implements CommandListener {
 		}
 		if (solved) {
 			g.setColor(0, 0, 0);
-			System.currentTimeMillis();
 			score = 0;
 			// Each remaining second is worth 10 points; solving at 300 s gives (900 - 300) * 10 =
 			// 6000.
@@ -403,7 +398,6 @@ public final class PuzzleBoard implements CommandListener {
 		elapsedSeconds = 0;
 		minutes = 0;
 		seconds = 0;
-		System.currentTimeMillis();
 		// The old timer is cancelled so that only one ticker counts at a time.
 		if (timer != null)
 			timer.cancel();

@@ -74,25 +74,17 @@ public final class PuzzleGame implements CommandListener {
         minute = 0;
         second = 0;
 
-        int canvasHeight;
-        int lsk, csk, rsk;
-        lsk = canvas.getKeyCode(Canvas.UP);
-        csk = canvas.getKeyCode(Canvas.DOWN);
-        rsk = canvas.getKeyCode(Canvas.RIGHT);
-
-        lsk = canvas.getKeyCode(Canvas.LEFT);
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
         // The board is the smaller screen side minus 5: a 240x320 screen gives 235.
-        boardWidth = canvasHeight = screenWidth;
-        canvasHeight = screenHeight;
+        boardWidth = screenWidth;
 
         //To maximize the area that the game takes up on the screen,  depending on the aspect ratio
         
        
-        if (canvasHeight < boardWidth) {
-            boardHeight = canvasHeight - 5;
-            boardWidth = canvasHeight - 5;
+        if (screenHeight < boardWidth) {
+            boardHeight = screenHeight - 5;
+            boardWidth = screenHeight - 5;
         } else {
             boardHeight = boardWidth - 5;
             boardWidth = boardWidth - 5;
@@ -188,7 +180,6 @@ public final class PuzzleGame implements CommandListener {
         if (finished) {
 
             g.setColor(0, 0, 0);
-            long currentT = System.currentTimeMillis();
             score = 0;
             
             // Ten points per unused second: 300 s used of 900 scores 6000.
@@ -470,7 +461,6 @@ public final class PuzzleGame implements CommandListener {
         elapseTime = 0;
         minute = 0;
         second = 0;
-        System.currentTimeMillis();
         // The old timer is cancelled before a new one is created, so only one task ever counts.
         if (tickTimer != null) {
             tickTimer.cancel();
