@@ -41,7 +41,7 @@ public final class BitmapFont {
     //To draw individual characters
     private void drawChar(Graphics g, char ch, int tx, int ty) {
 
-        // Capitals start at strip x 0: offset (ch - 65) * 7, so 'C' is at 14 and 'Z' at 175.
+        // Capitals start at strip x 0: offset (ch - 'A') * 7, so 'C' is at 14 and 'Z' at 175.
         if (ch >= 'A' && ch <= 'Z') {            //To draw capital alphabets
             if (ch == 'Q') {
                 glyphHeight = 9 + 1;
@@ -53,10 +53,10 @@ public final class BitmapFont {
             } else {
                 glyphWidth = 7;
             }
-            drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, (ch - 65) * glyphWidth, 0);
+            drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, (ch - 'A') * glyphWidth, 0);
 
         } else if (ch >= 'a' && ch <= 'z') {     //To draw small alphabets
-            // Lowercase uses the same (ch - 97) * 7 offsets from x 0, so 'a' and 'A' cut the same
+            // Lowercase uses the same (ch - 'a') * 7 offsets from x 0, so 'a' and 'A' cut the same
             // strip cell. Descender letters get one extra row.
             if (ch == 'q' || ch == 'p' || ch == 'g' || ch == 'y' || ch == 'j') {
                 glyphHeight = 9 + 1;
@@ -64,13 +64,13 @@ public final class BitmapFont {
                 glyphHeight = 9;
             }
             if (ch == 'l') {
-                drawGlyph(g, fontImage, tx, ty, 6, glyphHeight, (ch - 97) * glyphWidth, 0);
+                drawGlyph(g, fontImage, tx, ty, 6, glyphHeight, (ch - 'a') * glyphWidth, 0);
             } else {
-                drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, (ch - 97) * glyphWidth, 0);
+                drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, (ch - 'a') * glyphWidth, 0);
             }
         } else if (ch >= '0' && ch <= '9') {     //To draw the numbers
             // Digits follow the 26 letter cells at 182 = 26 * 7: '0' is at 182 and '9' at 245.
-            drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, ((ch - 48) * glyphWidth) + 182, 0);
+            drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, ((ch - '0') * glyphWidth) + 182, 0);
         } else {                                 //To draw other characters
             // Characters not listed here draw nothing but still advance by glyphWidth.
             switch (ch) {
@@ -119,7 +119,7 @@ public final class BitmapFont {
                     drawGlyph(g, fontImage, tx, ty, glyphWidth + 2, glyphHeight, 285, 0);
                     break;
 
-                case 172:
+                case '\u00ac':
                     drawGlyph(g, fontImage, tx, ty, glyphWidth, glyphHeight, 361, 0);
                     break;
 
@@ -151,11 +151,11 @@ public final class BitmapFont {
                     drawGlyph(g, fontImage, tx, ty, 5, glyphHeight, 315, 0);
                     break;
 
-                case 169:
+                case '\u00a9':
                     drawGlyph(g, fontImage, tx, ty, glyphWidth + 3, glyphHeight, 375, 0);
                     break;
 
-                case 39:
+                case '\'':
                     drawGlyph(g, fontImage, tx, ty, 4, glyphHeight, 335, 0);
                     break;
             }

@@ -170,11 +170,10 @@ public final class PuzzleBoard implements CommandListener {
 		g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
 		x = 0;
 		y = 0;
-		// Cells are 57 px apart and a new row starts after every fourth tile. Anchor 20 is
-		// Graphics.TOP | Graphics.LEFT.
+		// Cells are 57 px apart and a new row starts after every fourth tile.
 		for (tile = 1; tile <= 16; tile++) {
 			g.drawImage(tileImages[tiles[tile - 1]], x + (tileHeight / 10) + 3,
-					y + tileWidth / 4 + 25, 20);
+					y + tileWidth / 4 + 25, Graphics.TOP | Graphics.LEFT);
 			x += 57;
 			if (tile % 4 == 0) {
 				x = 0;
@@ -332,8 +331,8 @@ public final class PuzzleBoard implements CommandListener {
 			this.blankIndex -= 4; // decrement blank index;
 			canvas.repaint();
 		}
-		// 49 is Canvas.KEY_NUM1. It opens the preview and pauses, and FIRE closes it again.
-		if (keyCode == (49)) // preview
+		// Key 1 opens the preview and pauses, and FIRE closes it again.
+		if (keyCode == Canvas.KEY_NUM1) // preview
 		{
 			paused = true;
 			showingPreview = true;

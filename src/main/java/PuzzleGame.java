@@ -321,7 +321,7 @@ public final class PuzzleGame implements CommandListener {
 
         // RIGHT moves the blank one cell left, so the tile on its left slides right. Left-column
         // cells are refused so the blank never wraps to the previous row.
-        if (kc == 5) {
+        if (kc == Canvas.RIGHT) {
 
             if (blankIndex == 0 || blankIndex == 4 || blankIndex == 8 || blankIndex == 12) //Extreme border case chk
             {
@@ -338,7 +338,7 @@ public final class PuzzleGame implements CommandListener {
         }
 
         // LEFT moves the blank one cell right. Right-column cells are refused.
-        if (kc == 2) {
+        if (kc == Canvas.LEFT) {
             if (blankIndex == 3 || blankIndex == 7 || blankIndex == 11 || blankIndex == 15) {
                 return;
             }
@@ -351,7 +351,7 @@ public final class PuzzleGame implements CommandListener {
 
         // UP moves the blank one row down, so the tile below slides up. Bottom-row cells are
         // refused to keep blankIndex within 0 to 15.
-        if (kc == 1) {
+        if (kc == Canvas.UP) {
             if (blankIndex == 12 || blankIndex == 13 || blankIndex == 14 || blankIndex == 15) {
                 return;
             }
@@ -362,7 +362,7 @@ public final class PuzzleGame implements CommandListener {
             canvas.repaint();
         }
         // DOWN moves the blank one row up. Top-row cells are refused.
-        if (kc == 6) {
+        if (kc == Canvas.DOWN) {
             if (blankIndex == 0 || blankIndex == 1 || blankIndex == 2 || blankIndex == 3) {
                 return;
             }
