@@ -20,7 +20,7 @@ public final class HelpScreen {
     private int margin;                   //Margin is the size of the area that can be left blank on both sides
     private int textLength, lineStart, lineIndex = -1, lastSpacePos;
     private String str;                   //Stores the string content of the help and about screen
-    private String nextString;
+    private String currentLine;           //The line being filled
     private static int totalLines;
     private Image bg,pointerUp,pointerDown;
 
@@ -71,7 +71,7 @@ public final class HelpScreen {
         lastSpacePos = -1;
         lineIndex = -1;
 
-        nextString = "";               //String to hold the line
+        currentLine = "";               //String to hold the line
         lineIndex++;
         lines[lineIndex] = "";
 
@@ -86,30 +86,30 @@ public final class HelpScreen {
             if (str.charAt(i) == ' ' || str.charAt(i) == ',' || str.charAt(i) == '.' || str.charAt(i) == '\n' || str.charAt(i) == '?') {
 
                 //Check is added before adding the space which checks whether the word will overflow the boundary or not.
-                if ((nextString + (str.substring(lineStart, lastSpacePos + 1))).length() * 7 > (canvas.canvasWidth - margin)) {
+                if ((currentLine + (str.substring(lineStart, lastSpacePos + 1))).length() * 7 > (canvas.canvasWidth - margin)) {
 
                     // The chunk would overflow, so the current line is closed and the chunk opens
                     // the next one.
-                    lines[lineIndex] = nextString;
-                    nextString = str.substring(lineStart, lastSpacePos + 1);
+                    lines[lineIndex] = currentLine;
+                    currentLine = str.substring(lineStart, lastSpacePos + 1);
                     lineIndex++;
 
                 } else {
                     // A newline ends the line, and the '\n' stays at the end of the stored string.
                     if (str.charAt(i) == '\n') {
 
-                        lines[lineIndex] = nextString + (str.substring(lineStart, lastSpacePos + 1));
-                        nextString = "";
+                        lines[lineIndex] = currentLine + (str.substring(lineStart, lastSpacePos + 1));
+                        currentLine = "";
                         lineIndex++;
                     } else {
                         //Append the word up to this delimiter to the current line
-                        nextString = nextString + (str.substring(lineStart, lastSpacePos + 1));
+                        currentLine = currentLine + (str.substring(lineStart, lastSpacePos + 1));
                     }
                 }
                 lineStart = lastSpacePos + 1;
             }
         }
-        lines[lineIndex] = nextString;     //Left off string is now stored in the last line
+        lines[lineIndex] = currentLine;     //Left off string is now stored in the last line
         // lineIndex is the last filled row, so the count is one more.
         totalLines = lineIndex + 1;
 
@@ -133,7 +133,7 @@ public final class HelpScreen {
         return len;
     }
 
-    //Paints the string to the screen using glyphs from the BiTmapFont class.
+    //Paints the string to the screen using glyphs from the BitmapFont class.
     public final void paint(Graphics g, String title) {
      
         g.drawImage(bg,canvas.centerX,canvas.centerY, Graphics.HCENTER|Graphics.VCENTER);

@@ -351,19 +351,19 @@ public final class PuzzleBoard implements CommandListener {
 	private void shuffle() throws Exception {
 		Random rand = new Random();
 		boolean[] assigned = new boolean[16];
-		int version;
+		int pos;
 		int index;
 		for (int i = 0; i < 16; i++) {
 			tiles[i] = -1;
 			assigned[i] = false;
 		}
 
-		version = 0;
+		pos = 0;
 		for (int i = 0; i < 50; i++) {
 			// nextInt() % 16 lies between -15 and 15, so abs keeps the index in 0 to 15.
 			index = Math.abs(rand.nextInt() % 16);
 			if (!assigned[index]) {
-				tiles[version++] = index;
+				tiles[pos++] = index;
 				assigned[index] = true;
 			}
 		}
