@@ -46,11 +46,20 @@ public final class StartedGame {
         }
     }
 
-    //Paints the canvas off screen and returns its pixels
+    //Paints the canvas off screen on the event thread, after the emulator's own repaints, since
+    //they share the font's fields, and returns its pixels
     public static int[] paint() {
         Image image = Image.createImage(canvas.canvasWidth, canvas.canvasHeight);
         Graphics g = image.getGraphics();
-        canvas.paint(g);
+        CountDownLatch painted = new CountDownLatch(1);
+        display().callSerially(() -> {
+            canvas.paint(g);
+            painted.countDown();
+        });
+        try {
+            painted.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
         int[] rgb = new int[canvas.canvasWidth * canvas.canvasHeight];
         image.getRGB(rgb, 0, canvas.canvasWidth, 0, 0, canvas.canvasWidth, canvas.canvasHeight);
         return rgb;
