@@ -71,7 +71,7 @@ public final class HelpScreen {
         lastSpacePos = -1;
         lineIndex = -1;
 
-        currentLine = "";               //String to hold the line
+        currentLine = "";              //String to hold the line
         lineIndex++;
         lines[lineIndex] = "";
 
@@ -109,7 +109,7 @@ public final class HelpScreen {
                 lineStart = lastSpacePos + 1;
             }
         }
-        lines[lineIndex] = currentLine;     //Left off string is now stored in the last line
+        lines[lineIndex] = currentLine;    //Left off string is now stored in the last line
         // lineIndex is the last filled row, so the count is one more.
         totalLines = lineIndex + 1;
 

@@ -36,30 +36,32 @@ public final class StartedGame {
 
     //Presses a key as the phone does, on the emulator's event thread, and waits until it is handled
     public static void press(int keyCode) {
+        //The display is taken first, since a key such as EXIT can end the MIDlet
         Display display = display();
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-        CountDownLatch handled = new CountDownLatch(1);
-        display.callSerially(handled::countDown);
+        serially(display, () -> {});
+    }
+
+    //Runs the task on the emulator's event thread, after the events and repaints already queued,
+    //and waits for it
+    private static void serially(Display display, Runnable task) {
+        CountDownLatch done = new CountDownLatch(1);
+        display.callSerially(() -> {
+            task.run();
+            done.countDown();
+        });
         try {
-            handled.await(2, TimeUnit.SECONDS);
+            done.await(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
         }
     }
 
-    //Paints the canvas off screen on the event thread, after the emulator's own repaints, since
-    //they share the font's fields, and returns its pixels
+    //Paints the canvas off screen on the event thread, as the emulator's own repaints share the
+    //font's fields, and returns its pixels
     public static int[] paint() {
         Image image = Image.createImage(canvas.canvasWidth, canvas.canvasHeight);
         Graphics g = image.getGraphics();
-        CountDownLatch painted = new CountDownLatch(1);
-        display().callSerially(() -> {
-            canvas.paint(g);
-            painted.countDown();
-        });
-        try {
-            painted.await(2, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-        }
+        serially(display(), () -> canvas.paint(g));
         int[] rgb = new int[canvas.canvasWidth * canvas.canvasHeight];
         image.getRGB(rgb, 0, canvas.canvasWidth, 0, 0, canvas.canvasWidth, canvas.canvasHeight);
         return rgb;
